@@ -1,0 +1,126 @@
+package com.welnotor.monsterruncollect.ad;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * Only ever created through getInstance, where it serves as the listener for one bottom-aligned
+ * banner.
+ */
+public class BannersAdActivity extends Activity implements MaxAdViewAdListener {
+    private static final String TAG = "MaxAD Banner1";
+    private static BannersAdActivity sharedSingleton;
+    private MaxAdView adView;
+    private Boolean isAdded = false;
+
+    public static BannersAdActivity getInstance() {
+        if (sharedSingleton == null) {
+            sharedSingleton = new BannersAdActivity();
+        }
+        return sharedSingleton;
+    }
+
+    public void HideBanner(){
+        Log.d(TAG, "HideBanner: 隐藏banner");
+        adView.setVisibility(View.GONE);
+        adView.stopAutoRefresh();
+    }
+
+    public boolean IsBannersValid(){
+        Log.d(TAG, "IsBannersValid: TRUE");
+        return true;
+    }
+
+    public void ShowBanner() {
+        Log.d(TAG, "ShowBanner: 展示banner");
+        // The view goes into the content frame only once. Adding it again while it already has a
+        // parent would throw.
+        if (!isAdded) {
+            isAdded = true;
+            ViewGroup rootView = AppActivity.getActivityClass().findViewById(android.R.id.content);
+            rootView.addView(adView);
+        }
+        adView.setVisibility(View.VISIBLE);
+        // HideBanner stops auto refresh and this restarts it, so a hidden banner does not keep
+        // fetching.
+        adView.startAutoRefresh();
+    }
+
+    public void createBannerAd() {
+        adView = new MaxAdView(AndroidAdHelper.AdUID_Banners1, AppActivity.getActivityClass());
+        adView.setListener(this);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        // getRealMetrics includes the system bars, so this is the full physical display height.
+        AppActivity.getActivityClass().getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
+        int heightPx = outMetrics.heightPixels;
+        MaxAdFormat maxAdFormat = MaxAdFormat.BANNER;
+        int heightDp = maxAdFormat.getAdaptiveSize(AppActivity.getActivityClass()).getHeight();
+        int heightPxActual = AppLovinSdkUtils.dpToPx(Cocos2dxActivity.getContext(), heightDp);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPxActual);
+        // Puts the banner at the bottom edge. Example: a 2400 px display and a 50 dp banner at
+        // density 3 (150 px) give a top margin of 2250 px.
+        layoutParams.topMargin = heightPx - heightPxActual;
+        adView.setLayoutParams(layoutParams);
+        adView.setExtraParameter("adaptive_banner", "true");
+        adView.setBackgroundColor(Color.WHITE);
+        adView.loadAd();
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd maxAd) {
+    }
+
+    @Override
+    public void onAdClicked(MaxAd maxAd) {
+        Log.d(TAG, "onAdClicked: 点击banner广告");
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd maxAd) {
+        Log.d(TAG, "onAdLoaded: banner加载成功");
+        // A successful load shows the banner at once, even if the game never asked for it.
+        ShowBanner();
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        Log.d(TAG, "onAdDisplayFailed: banner展示失败" + maxError);
+        // A failure hides the view and stops refresh until ShowBanner runs again.
+        HideBanner();
+    }
+
+    @Override
+    public void onAdLoadFailed(String s, MaxError maxError) {
+        Log.d(TAG, "onAdLoadFailed: banner加载失败" + s + maxError);
+        HideBanner();
+    }
+
+    @Override
+    public void onAdHidden(MaxAd maxAd) {
+    }
+
+    @Override
+    public void onAdExpanded(MaxAd maxAd) {
+    }
+
+    @Override
+    public void onAdCollapsed(MaxAd maxAd) {
+    }
+
+
+}
