@@ -1,0 +1,20 @@
+// Stand-in for the AppLovin MAX SDK's ad formats (an ad service that can't be had here): the
+// banner's adaptive height is 50 dp.
+package com.applovin.mediation;
+
+import android.app.Activity;
+
+import com.applovin.sdk.AppLovinSdkUtils;
+
+public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat(50);
+    private final int heightDp;
+
+    private MaxAdFormat(int heightDp) {
+        this.heightDp = heightDp;
+    }
+
+    public AppLovinSdkUtils.Size getAdaptiveSize(Activity activity) {
+        return new AppLovinSdkUtils.Size(heightDp);
+    }
+}
