@@ -12,17 +12,15 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * points to the shop, as AndroidAdHelper does for the ads.
  */
 public class AppActivity extends Cocos2dxActivity {
-    private static AppActivity sActivity;
     private static GooglePay sGooglePay;
 
     public static AppActivity getActivityClass() {
-        return sActivity;
+        return (AppActivity) getContext();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sActivity = this;
         sGooglePay = new GooglePay(this);
         AndroidAdHelper.getInstance().InitAD(this);
     }

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,7 @@ public abstract class LaunchedApp {
 
     @Before
     public void freshProcess() throws IllegalAccessException {
-        Class<?>[] withState = {AppActivity.class, GooglePay.class, AndroidAdHelper.class,
+        Class<?>[] withState = {Cocos2dxActivity.class, AppActivity.class, GooglePay.class, AndroidAdHelper.class,
                 InterstitialAdActivity.class, RewardedAdActivity.class, BannersAdActivity.class,
                 BannersAdActivity_2.class, AppLovinSdk.class, BillingClient.class};
         for (Class<?> type : withState) {
