@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
 
@@ -22,14 +21,19 @@ public class AppActivityTest extends LaunchedApp {
         assertEquals(2, content.getChildCount());
         // The top banner loads first. On a 2400 px display at density 3 a 50 dp banner is 150 px,
         // so the bottom one starts at 2250 px.
-        int[] topMargins = {0, 2250};
+        int[] tops = {0, 2250};
         for (int i = 0; i < 2; i++) {
             MaxAdView banner = (MaxAdView) content.getChildAt(i);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
             assertEquals(View.VISIBLE, banner.getVisibility());
-            assertEquals(150, params.height);
-            assertEquals(topMargins[i], params.topMargin);
+            assertEquals(150, banner.getHeight());
+            assertEquals(tops[i], banner.getTop());
         }
+
+        // A 48 dp navigation bar shortens the content frame; the bottom banner stays inside it.
+        content.getRootView().setPadding(0, 0, 0, 144);
+        idle();
+        assertEquals(2256, content.getHeight());
+        assertEquals(2256, content.getChildAt(1).getBottom());
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.welnotor.monsterruncollect.ad;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -64,17 +64,13 @@ public class BannersAdActivity extends Activity implements MaxAdViewAdListener {
     public void createBannerAd() {
         adView = new MaxAdView(AndroidAdHelper.AdUID_Banners1, AppActivity.getActivityClass());
         adView.setListener(this);
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        // getRealMetrics includes the system bars, so this is the full physical display height.
-        AppActivity.getActivityClass().getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
-        int heightPx = outMetrics.heightPixels;
         MaxAdFormat maxAdFormat = MaxAdFormat.BANNER;
         int heightDp = maxAdFormat.getAdaptiveSize(AppActivity.getActivityClass()).getHeight();
         int heightPxActual = AppLovinSdkUtils.dpToPx(Cocos2dxActivity.getContext(), heightDp);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPxActual);
-        // Puts the banner at the bottom edge. Example: a 2400 px display and a 50 dp banner at
-        // density 3 (150 px) give a top margin of 2250 px.
-        layoutParams.topMargin = heightPx - heightPxActual;
+        // Puts the banner at the bottom edge of the content frame, which system bars can make
+        // shorter than the display.
+        layoutParams.gravity = Gravity.BOTTOM;
         adView.setLayoutParams(layoutParams);
         adView.setExtraParameter("adaptive_banner", "true");
         adView.setBackgroundColor(Color.WHITE);

@@ -22,6 +22,7 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
     private MaxRewardedAd rewardedAd;
     private int retryAttempt;
     private boolean isPlayingAdRewarded = false;
+    private boolean isUserRewarded = false;
 
 
     /**
@@ -46,13 +47,14 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
     }
 
     /**
-     * Closing the ad reports true to the script whether or not onUserRewarded fired. It then loads
-     * the next ad.
+     * Closing the ad reports to the script whether onUserRewarded fired, so a video closed before
+     * its end reports false. It then loads the next ad.
      */
     private void hideAd() {
         isPlayingAdRewarded = false;
 
-        AdRewardResult(true);
+        AdRewardResult(isUserRewarded);
+        isUserRewarded = false;
         Log.d(TAG, "广告展示完成，加载新广告");
         rewardedAd.loadAd();
     }
@@ -103,6 +105,7 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
         Log.d(TAG, "onUserRewarded: 激励广告！！！");
+        isUserRewarded = true;
     }
 
     @Override

@@ -76,6 +76,10 @@ public class AndroidAdHelperTest extends LaunchedApp {
 
         RewardedAdActivity.getInstance().onAdDisplayFailed(null, null);
         assertEquals("SdkManager.PlayRewardADCallback('false')", script().get(1));
+
+        // A video closed before its end is hidden without a reward.
+        RewardedAdActivity.getInstance().onAdHidden(null);
+        assertEquals("SdkManager.PlayRewardADCallback('false')", script().get(2));
     }
 
     @Test
