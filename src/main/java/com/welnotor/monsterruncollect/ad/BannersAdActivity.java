@@ -64,8 +64,7 @@ public class BannersAdActivity extends Activity implements MaxAdViewAdListener {
     public void createBannerAd() {
         adView = new MaxAdView(AndroidAdHelper.AdUID_Banners1, AppActivity.getActivityClass());
         adView.setListener(this);
-        MaxAdFormat maxAdFormat = MaxAdFormat.BANNER;
-        int heightDp = maxAdFormat.getAdaptiveSize(AppActivity.getActivityClass()).getHeight();
+        int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(AppActivity.getActivityClass()).getHeight();
         int heightPxActual = AppLovinSdkUtils.dpToPx(Cocos2dxActivity.getContext(), heightDp);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPxActual);
         // Puts the banner at the bottom edge of the content frame, which system bars can make

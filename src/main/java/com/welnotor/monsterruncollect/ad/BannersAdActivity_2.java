@@ -66,8 +66,7 @@ public class BannersAdActivity_2 extends Activity implements MaxAdViewAdListener
         adView.setListener(this);
         DisplayMetrics outMetrics = new DisplayMetrics();
         AppActivity.getActivityClass().getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
-        MaxAdFormat maxAdFormat = MaxAdFormat.BANNER;
-        int heightDp = maxAdFormat.getAdaptiveSize(AppActivity.getActivityClass()).getHeight();
+        int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(AppActivity.getActivityClass()).getHeight();
         int heightPxActual = AppLovinSdkUtils.dpToPx(Cocos2dxActivity.getContext(), heightDp);
         // No gravity or margin is set, so the content frame places this full-width strip at its
         // top.
