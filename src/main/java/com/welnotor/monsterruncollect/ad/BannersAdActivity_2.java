@@ -2,7 +2,6 @@ package com.welnotor.monsterruncollect.ad;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +63,6 @@ public class BannersAdActivity_2 extends Activity implements MaxAdViewAdListener
     public void createBannerAd() {
         adView = new MaxAdView(AndroidAdHelper.AdUID_Banners2, AppActivity.getActivityClass());
         adView.setListener(this);
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        AppActivity.getActivityClass().getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
         int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(AppActivity.getActivityClass()).getHeight();
         int heightPxActual = AppLovinSdkUtils.dpToPx(Cocos2dxActivity.getContext(), heightDp);
         // No gravity or margin is set, so the content frame places this full-width strip at its
